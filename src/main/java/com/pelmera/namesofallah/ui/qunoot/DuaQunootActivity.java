@@ -32,11 +32,11 @@ import com.pelmera.namesofallah.event.GlobalEvent;
 import com.pelmera.namesofallah.mediaservices.MediaPlayService;
 import com.pelmera.namesofallah.mediaservices.MediaQueue;
 import com.pelmera.namesofallah.model.SurahInfo;
-import com.pelmera.namesofallah.plist.NSArray;
-import com.pelmera.namesofallah.plist.NSDictionary;
-import com.pelmera.namesofallah.plist.NSString;
-import com.pelmera.namesofallah.plist.PropertyListFormatException;
-import com.pelmera.namesofallah.plist.PropertyListParser;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 
 import io.codetail.animation.SupportAnimator;
 import io.codetail.animation.ViewAnimationUtils;
