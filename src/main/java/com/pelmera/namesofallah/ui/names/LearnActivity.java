@@ -106,6 +106,9 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             case R.id.nextbutton:
                 playNext(namesList, namesCount, nameEnglish, arabicTxt, txtMeaning);
                 break;
+            case R.id.playbutton:
+                playSound(namesList.get(position).getResId());
+                break;
         }
     }
 
