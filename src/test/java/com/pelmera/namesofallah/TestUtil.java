@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelmera.namesofallah.event.GlobalEvent;
+import com.pelmera.namesofallah.mediaservices.MediaPlayService;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What the tests share: waiting on the paused main looper, a private field, media durations. */
@@ -27,6 +31,22 @@ public final class TestUtil {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(target);
+    }
+
+    /**
+     * Robolectric keeps the app's static state from test to test: each test gets a new EventBus,
+     * with no subscriber left over from another, and a service with no pending pause.
+     */
+    public static void freshBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field cached = GlobalEvent.class.getDeclaredField("mEventBus");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        Field pause = MediaPlayService.class.getDeclaredField("isMediaPause");
+        pause.setAccessible(true);
+        pause.set(null, false);
     }
 
     /** Tells Robolectric's MediaPlayer that every media lasts this long, so it opens and plays. */

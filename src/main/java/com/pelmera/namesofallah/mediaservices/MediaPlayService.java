@@ -125,6 +125,8 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         if (mediaPlayer != null) {
             // A released player cannot be reused; the next play creates a new one.
             mediaPlayer.release();
+            // A stop ends any pause, so the next play starts from the top.
+            isMediaPause = false;
             resetTimer();
             Event.MediaStop mediaStop = new Event.MediaStop();
             mediaStop.setMediaStop(true);
@@ -230,12 +232,12 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     }
 
     /**
-     * While row pos plays, front is pos + 1. This seeks to queue[pos - 1], the row's start, then
-     * schedules the tick after the row's length: paused in row 1 of [3000, 7000, 12000] it seeks
-     * to 3000 and ticks after 4000.
+     * While row pos plays, front is pos + 1. This seeks to queue[pos - 1], the row's start (0 for
+     * row 0), then schedules the tick after the row's length: paused in row 1 of [3000, 7000,
+     * 12000] it seeks to 3000 and ticks after 4000.
      */
     private void playPauseMedia() {
-        long pDelay = mediaQueue.tempPreviusOfPreviousRowDelay();
+        long pDelay = pos > 0 ? mediaQueue.tempPreviusOfPreviousRowDelay() : 0;
         int a = (int) pDelay;
         Timber.d("Stop Play: " + String.valueOf(a));
         mediaPlayer.seekTo(a);
@@ -272,7 +274,8 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     private void startUpdateTimerGoToLine() {
         runTimer();
         long actualDelay;
-        delay = mediaQueue.tempPreviusRowDelay();
+        // Row 0 starts at 0; any other row where the one before it ends.
+        delay = pos > 0 ? mediaQueue.tempPreviusRowDelay() : 0;
         actualDelay = delay;
         delay = mediaQueue.nextRowDelay();
         actualDelay = delay - actualDelay;

@@ -61,7 +61,7 @@ public class MediaQueue {
      */
     public long tempPreviusRowDelay(){
         long l;
-        if (front > -1 && front <= queue.length - 1) {
+        if (front > -1 && front <= queue.length) {
             int temFront = front;
             temFront--;
             l = queue[temFront];
@@ -77,7 +77,7 @@ public class MediaQueue {
      */
     public long oneStepBackFront() {
         long l;
-        if (front > -1 && front <= queue.length - 1) {
+        if (front > -1 && front <= queue.length) {
             l = queue[--front];
         } else {
             System.out.println("Queue is empty..");
@@ -91,7 +91,7 @@ public class MediaQueue {
      */
     public long tempPreviusOfPreviousRowDelay(){
         long l;
-        if (front > -1 && front <= queue.length - 1) {
+        if (front > -1 && front <= queue.length) {
             int temFront = front;
             temFront--;
             int t = temFront;
