@@ -9,6 +9,7 @@ import com.pelmera.namesofallah.event.GlobalEvent;
 import com.pelmera.namesofallah.mediaservices.MediaPlayService;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,10 +18,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** What the tests share: waiting on the paused main looper, a private field, media durations. */
 public final class TestUtil {
 
-    /** Runs the main looper, giving background threads time, until the condition holds. */
+    /**
+     * Runs the main looper, giving background threads time, until the condition holds. The clock
+     * moves on too, for background loopers' delayed messages.
+     */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
         assertTrue(condition.call());
