@@ -1,7 +1,8 @@
-// Replacement for the more-apps server behind ApiService, which can't be had here. Like it, it
-// answers GET /db/more_apps.php?query=<SQL> by running that SQL, here against an in-memory H2
-// database in MySQL mode whose table isl_more_apps is filled from more_apps.csv beside this file,
-// and sends the rows as {"data":{"data":[{column: value, ...}, ...]}}; SQL that fails gets HTTP 500.
+// Replacement for the more-apps server behind ApiService, which can't be had here. It answers
+// GET /db/more_apps.php?store_type=<n> with the apps of that store type, highest rank first, from
+// a fixed query that takes n as a parameter, here against an in-memory H2 database in MySQL mode
+// whose table isl_more_apps is filled from more_apps.csv beside this file, and sends the rows as
+// {"data":{"data":[{column: value, ...}, ...]}}; a store type that is no number gets HTTP 500.
 // It also serves the icons under /icons/ that the rows link to. It listens on a free port of this
 // machine: tests start it in-process and point the app at url() through the more_apps.url property.
 package moreapps;
@@ -78,17 +79,19 @@ public class MoreAppsServer {
     }
 
     private void query(HttpExchange exchange) throws IOException {
-        String sql = "";
+        String storeType = "";
         String query = exchange.getRequestURI().getRawQuery();
         for (String parameter : query == null ? new String[0] : query.split("&")) {
             String[] pair = parameter.split("=", 2);
-            if (pair[0].equals("query") && pair.length == 2) {
-                sql = URLDecoder.decode(pair[1], StandardCharsets.UTF_8);
+            if (pair[0].equals("store_type") && pair.length == 2) {
+                storeType = URLDecoder.decode(pair[1], StandardCharsets.UTF_8);
             }
         }
         List<Map<String, String>> rows = new ArrayList<>();
-        try (Statement statement = db.createStatement()) {
-            if (statement.execute(sql)) {
+        try (PreparedStatement statement = db.prepareStatement(
+                "SELECT * FROM isl_more_apps WHERE store_type=? ORDER BY app_rank DESC")) {
+            statement.setString(1, storeType);
+            if (statement.execute()) {
                 ResultSet result = statement.getResultSet();
                 ResultSetMetaData columns = result.getMetaData();
                 while (result.next()) {

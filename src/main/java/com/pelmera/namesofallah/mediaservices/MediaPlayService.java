@@ -58,7 +58,10 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        GlobalEvent.getDefault().register(this);
+        // A start while running comes here again, and the bus refuses a second registration.
+        if (!GlobalEvent.getDefault().isRegistered(this)) {
+            GlobalEvent.getDefault().register(this);
+        }
         // START_STICKY asks the system to recreate the service if it is killed.
         return START_STICKY;
     }
@@ -119,6 +122,13 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     public void onDestroy() {
         super.onDestroy();
         GlobalEvent.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        disableWakeLock();
     }
 
     private void stopMedia() {
@@ -201,6 +211,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             startUpdateTimer();
         }
@@ -219,12 +230,14 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     }
 
     /**
-     * Uses stop, not pause, so the player must be rebuilt; resuming is done by seeking in
-     * playPauseMedia.
+     * Uses stop, not pause, and releases the player, so it must be rebuilt; resuming is done by
+     * seeking in playPauseMedia. The wake lock is let go until then.
      */
     private void pausePlaying() {
         mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
+        mediaPlayer.release();
+        disableWakeLock();
         isMediaPause = true;
         Event.MediaPlayPause mediaStop = new Event.MediaPlayPause();
         mediaStop.setPause(true);
@@ -255,6 +268,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         isMediaPause = false;
         // delay must hold the current row's end offset, the baseline the runnable subtracts from.
         delay = tempDelay;
+        enableWakeLock();
 
         Event.MediaPlayPause mediaStop = new Event.MediaPlayPause();
         mediaStop.setPause(false);

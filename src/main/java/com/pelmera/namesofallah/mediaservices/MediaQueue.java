@@ -57,11 +57,12 @@ public class MediaQueue {
     }
 
     /**
-     * Returns the value just before front without moving front; needs front of at least 1.
+     * Returns the value just before front without moving front; needs front of at least 1, else
+     * returns -1.
      */
     public long tempPreviusRowDelay(){
         long l;
-        if (front > -1 && front <= queue.length) {
+        if (front > 0 && front <= queue.length) {
             int temFront = front;
             temFront--;
             l = queue[temFront];
@@ -73,11 +74,12 @@ public class MediaQueue {
     }
 
     /**
-     * Moves front back one place and returns the value there.
+     * Moves front back one place and returns the value there; at front 0 it returns -1 and keeps
+     * front.
      */
     public long oneStepBackFront() {
         long l;
-        if (front > -1 && front <= queue.length) {
+        if (front > 0 && front <= queue.length) {
             l = queue[--front];
         } else {
             System.out.println("Queue is empty..");
@@ -87,11 +89,12 @@ public class MediaQueue {
     }
 
     /**
-     * Returns the value two places before front without moving front; needs front of at least 2.
+     * Returns the value two places before front without moving front; needs front of at least 2,
+     * else returns -1.
      */
     public long tempPreviusOfPreviousRowDelay(){
         long l;
-        if (front > -1 && front <= queue.length) {
+        if (front > 1 && front <= queue.length) {
             int temFront = front;
             temFront--;
             int t = temFront;

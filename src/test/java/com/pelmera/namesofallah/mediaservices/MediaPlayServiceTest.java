@@ -23,18 +23,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The service as the readers drive it: play, pause, stop and jump requests on the bus. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayServiceTest {
     private final MediaQueue queue = new MediaQueue(3, Arrays.asList("3000", "7000", "12000"));
+    private ServiceController<MediaPlayService> controller;
     private MediaPlayService service;
 
     @Before
     public void setUp() throws Exception {
         freshBus();
         mediaLasts(12000);
-        service = Robolectric.buildService(MediaPlayService.class).create().startCommand(0, 1).get();
+        controller = Robolectric.buildService(MediaPlayService.class).create().startCommand(0, 1);
+        service = controller.get();
     }
 
     private void play() {
@@ -95,14 +100,24 @@ public class MediaPlayServiceTest {
     }
 
     @Test
-    public void resumeSeeksToTheStartOfThePausedRow() throws Exception {
+    public void aSecondStartCommandKeepsTheServiceOnTheBus() throws Exception {
+        controller.startCommand(0, 2);
+        play();
+        assertPlaysRowsFromTheTop();
+    }
+
+    @Test
+    public void pauseReleasesThePlayerAndTheWakeLockAndResumeSeeksToTheStartOfThePausedRow() throws Exception {
         play();
         after(5000);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         play();
-        assertFalse(player().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         play();
         after(0);
         assertTrue(player().isPlaying());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(3000, player().getCurrentPosition());
         assertEquals(1, row());
         after(3999);
@@ -143,6 +158,17 @@ public class MediaPlayServiceTest {
         stop();
         play();
         assertPlaysRowsFromTheTop();
+    }
+
+    @Test
+    public void destroyReleasesThePlayerTheTicksAndTheWakeLock() throws Exception {
+        play();
+        after(1000);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        after(5000);
+        assertEquals(0, row());
     }
 
     @Test

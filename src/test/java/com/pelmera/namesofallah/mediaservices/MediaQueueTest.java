@@ -12,6 +12,8 @@ public class MediaQueueTest {
     @Test
     public void readsFromTheFrontInOrderThenAnswersMinusOne() {
         MediaQueue queue = new MediaQueue(3, Arrays.asList("3000", "7000", "12000"));
+        assertEquals(-1, queue.oneStepBackFront());
+        assertEquals(-1, queue.tempPreviusRowDelay());
         assertEquals(3000, queue.nextRowDelay());
         assertEquals(7000, queue.nextRowDelay());
         assertEquals(7000, queue.tempPreviusRowDelay());

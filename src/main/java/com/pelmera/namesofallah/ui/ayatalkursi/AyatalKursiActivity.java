@@ -116,7 +116,6 @@ public class AyatalKursiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ayatal_kursi);
-        GlobalEvent.getDefault().register(this);
         ButterKnife.bind(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -165,6 +164,12 @@ public class AyatalKursiActivity extends AppCompatActivity {
         GlobalEvent.getDefault().removeAllStickyEvents();
         GlobalEvent.getDefault().unregister(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GlobalEvent.getDefault().unregister(this);
     }
 
     private void setRecyclerView() {
@@ -401,8 +406,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
 
             NSDictionary rootDict;
 
-            try {
-                InputStream inputStream = getResources().openRawResource(R.raw.data);
+            try (InputStream inputStream = getResources().openRawResource(R.raw.data)) {
                 rootDict = (NSDictionary) PropertyListParser.parse(inputStream);
 
 
@@ -476,6 +480,11 @@ public class AyatalKursiActivity extends AppCompatActivity {
             reciterFile = akInfo.getFileName().split("\\.")[0];
             // The adapter is attached last, so rows appear only once every list is in place.
             recyclerView.setAdapter(new SurahLearnAdapter(mAyatList, mTransliterationList, mTranslation, AyatalKursiActivity.this));
+            // Registers once the list is in place, so a sticky row replayed now (after a rotation
+            // while playing) is highlighted; a screen destroyed while loading stays off the bus.
+            if (!isDestroyed()) {
+                GlobalEvent.getDefault().register(AyatalKursiActivity.this);
+            }
 
         }
     }

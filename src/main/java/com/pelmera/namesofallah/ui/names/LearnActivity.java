@@ -80,6 +80,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         // the player may already be released after playback completed
         if (mediaPlayer != null && isMediaPlayerPlaying()) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         super.onBackPressed();
         return super.onOptionsItemSelected(item);
@@ -114,10 +115,12 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Stops the recitation so the audio does not keep playing after leaving the screen.
+        // Stops and releases the recitation so the audio does not keep playing after leaving the
+        // screen.
         if (mediaPlayer != null) {
             if (isMediaPlayerPlaying()) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
             }
         }
         super.onBackPressed();

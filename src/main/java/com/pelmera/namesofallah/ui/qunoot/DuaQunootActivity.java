@@ -97,9 +97,6 @@ public class DuaQunootActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ayatal_kursi);
-    // Registration happens before binding, so a sticky event replayed at registration can reach a
-    // handler while the view fields are still null.
-    GlobalEvent.getDefault().register(this);
     ButterKnife.bind(this);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
@@ -136,6 +133,11 @@ public class DuaQunootActivity extends AppCompatActivity {
     GlobalEvent.getDefault().removeAllStickyEvents();
     GlobalEvent.getDefault().unregister(this);
     super.onBackPressed();
+  }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    GlobalEvent.getDefault().unregister(this);
   }
 
   private void setRecyclerView() {
@@ -343,8 +345,7 @@ public class DuaQunootActivity extends AppCompatActivity {
 
   private class MyTask extends AsyncTask<Void, Void, Void> {
     @Override protected Void doInBackground(Void... voids) {
-      try {
-        InputStream ins = getResources().openRawResource(R.raw.data);
+      try (InputStream ins = getResources().openRawResource(R.raw.data)) {
         NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(ins);
         // The entry is an array of five items: verses, transliterations, translations, time
         // slices, then the audio file name. The indexes below depend on that order.
@@ -404,6 +405,11 @@ public class DuaQunootActivity extends AppCompatActivity {
       // and a name with no dot is kept whole. split takes a regex, hence the escaped dot.
       reciterFile = akInfo.getFileName().split("\\.")[0];
       recyclerView.setAdapter(new SurahLearnAdapter(mAyatList, mTransliterationList, mTranslation, DuaQunootActivity.this));
+      // Registration waits for the list, so a sticky event replayed at registration finds the
+      // views and the adapter in place; a screen destroyed while loading stays off the bus.
+      if (!isDestroyed()) {
+        GlobalEvent.getDefault().register(DuaQunootActivity.this);
+      }
     }
   }
 }

@@ -42,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Both readers, with the service run as the system runs it. */
@@ -190,7 +192,7 @@ public class ReaderTest {
         firstPlay(kursi);
         after(5000);
         tap(kursi, R.id.btn_playy);
-        assertFalse(player().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
         assertEquals(R.drawable.ic_action_play, icon(kursi, R.id.btn_playy));
         tap(kursi, R.id.btn_playy);
         assertTrue(player().isPlaying());
@@ -246,6 +248,30 @@ public class ReaderTest {
         assertEquals(3, highlighted(kursi));
         after(200);
         assertEquals(4, highlighted(kursi));
+    }
+
+    /**
+     * A reader recreated, as on a rotation, leaves the bus; the new one shows the playing row at once
+     * from the sticky row update.
+     */
+    @Test
+    public void aRecreatedReaderLeavesTheBusAndTheNewOneShowsThePlayingRow() throws Exception {
+        ActivityController<DuaQunootActivity> qunoot = Robolectric.buildActivity(DuaQunootActivity.class).setup();
+        DuaQunootActivity first = qunoot.get();
+        qunoot.recreate();
+        assertFalse(GlobalEvent.getDefault().isRegistered(first));
+
+        ActivityController<AyatalKursiActivity> controller = Robolectric.buildActivity(AyatalKursiActivity.class).setup();
+        AyatalKursiActivity kursi = controller.get();
+        idleUntil(() -> ((RecyclerView) kursi.findViewById(R.id.frg_sl_rcv)).getChildCount() > 0);
+        firstPlay(kursi);
+        at(5000);
+        controller.recreate();
+        assertFalse(GlobalEvent.getDefault().isRegistered(kursi));
+        AyatalKursiActivity recreated = controller.get();
+        idleUntil(() -> ((RecyclerView) recreated.findViewById(R.id.frg_sl_rcv)).getChildCount() > 0);
+        assertEquals(1, highlighted(recreated));
+        assertEquals(1, firstShown(recreated));
     }
 
     @Test

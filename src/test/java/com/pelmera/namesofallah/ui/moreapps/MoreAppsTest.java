@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.pelmera.namesofallah.R;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import moreapps.MoreAppsServer;
 
@@ -99,9 +101,12 @@ public class MoreAppsTest {
 
     @Test
     public void anHttpErrorHidesTheProgressAndSaysSomethingWentWrong() throws Exception {
-        URL drop = new URL(server.url() + "db/more_apps.php?query=DROP%20TABLE%20isl_more_apps");
-        assertEquals(200, ((HttpURLConnection) drop.openConnection()).getResponseCode());
+        // A server with no more-apps page answers 404.
+        HttpServer noApps = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noApps.start();
+        System.setProperty("more_apps.url", "http://" + noApps.getAddress().getHostString() + ":" + noApps.getAddress().getPort() + "/");
         MoreAppsActivity activity = openAndWait();
+        noApps.stop(0);
         assertEquals("Something went wrong. Please try again.", snackbar(activity));
         assertNull(((ListView) activity.findViewById(R.id.listView)).getAdapter());
     }
