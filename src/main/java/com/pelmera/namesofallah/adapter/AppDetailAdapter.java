@@ -86,10 +86,10 @@ public class AppDetailAdapter extends ArrayAdapter<Datum> {
         }
 
         public static ViewHolder create(RelativeLayout rootView) {
-            ImageView imageView = (ImageView) rootView.findViewById(R.id.img_icon);
-            TextView appName = (TextView) rootView.findViewById(R.id.tv_name);
-            TextView appDescription = (TextView) rootView.findViewById(R.id.tv_info);
-            Button btnDownload = (Button) rootView.findViewById(R.id.btn_download);
+            ImageView imageView = rootView.findViewById(R.id.img_icon);
+            TextView appName = rootView.findViewById(R.id.tv_name);
+            TextView appDescription = rootView.findViewById(R.id.tv_info);
+            Button btnDownload = rootView.findViewById(R.id.btn_download);
 
 
             return new ViewHolder(rootView, imageView, appName, appDescription, btnDownload);

@@ -13,10 +13,10 @@ public class CustomHolder extends RecyclerView.ViewHolder {
     public CustomHolder(View itemView) {
         super(itemView);
 
-        textView2 = (TextView) itemView.findViewById(R.id.numberCount);
-        mTextView = (TextView) itemView.findViewById(R.id.tvName);
-        textView =  (TextView) itemView.findViewById(R.id.arabicName);
-        textView1 =  (TextView) itemView.findViewById(R.id.meaning);
+        textView2 = itemView.findViewById(R.id.numberCount);
+        mTextView = itemView.findViewById(R.id.tvName);
+        textView = itemView.findViewById(R.id.arabicName);
+        textView1 = itemView.findViewById(R.id.meaning);
     }
 
 

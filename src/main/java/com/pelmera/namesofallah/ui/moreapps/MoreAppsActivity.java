@@ -48,13 +48,13 @@ public class MoreAppsActivity extends AppCompatActivity {
         mContext = this;
         appList = new ArrayList<>();
         parentView = findViewById(R.id.parentLayout);
-        listView = (ListView) findViewById(R.id.listView);
-        pb = (ProgressBar) findViewById(R.id.pb);
+        listView = findViewById(R.id.listView);
+        pb = findViewById(R.id.pb);
         // loadData uses parentView, listView and pb, so it must run after they are found.
         loadData();
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
         //GUI Views declaration
-        mAdView1 = (AdView) findViewById(R.id.ad_view1);
+        mAdView1 = findViewById(R.id.ad_view1);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

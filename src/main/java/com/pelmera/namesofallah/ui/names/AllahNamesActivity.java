@@ -40,13 +40,13 @@ public class AllahNamesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_names);
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
         //GUI Views declaration
-        mAdView1 = (AdView) findViewById(R.id.ad_view1);
-        pb = (ProgressBar) findViewById(R.id.pb);
+        mAdView1 = findViewById(R.id.ad_view1);
+        pb = findViewById(R.id.pb);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView1.loadAd(adRequest);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rcv);
+        mRecyclerView = findViewById(R.id.rcv);
         // onPreExecute shows pb as soon as the task runs, so pb must already be assigned.
         getNames();
         mRecyclerView.addOnItemTouchListener(

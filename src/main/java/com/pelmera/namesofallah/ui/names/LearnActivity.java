@@ -42,7 +42,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learn);
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
-        mAdView1 = (AdView) findViewById(R.id.ad_view1);
+        mAdView1 = findViewById(R.id.ad_view1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -87,13 +87,13 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void captureViews() {
-        namesCount = (TextView) findViewById(R.id.itemcount);
-        nameEnglish = (TextView) findViewById(R.id.engNames);
-        arabicTxt = (TextView) findViewById(R.id.araName);
-        txtMeaning = (TextView) findViewById(R.id.textMeaning);
-        buttonNext = (AppCompatImageButton) findViewById(R.id.nextbutton);
-        buttonPrevious = (AppCompatImageButton) findViewById(R.id.previousbutton);
-        buttonPlay = (AppCompatImageButton) findViewById(R.id.playbutton);
+        namesCount = findViewById(R.id.itemcount);
+        nameEnglish = findViewById(R.id.engNames);
+        arabicTxt = findViewById(R.id.araName);
+        txtMeaning = findViewById(R.id.textMeaning);
+        buttonNext = findViewById(R.id.nextbutton);
+        buttonPrevious = findViewById(R.id.previousbutton);
+        buttonPlay = findViewById(R.id.playbutton);
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
     }
 
