@@ -8,15 +8,15 @@ import com.pelmera.namesofallah.R;
 
 public class CustomHolder extends RecyclerView.ViewHolder {
 
-    public TextView mTextView,textView,textView1,textView2;
+    public TextView name,arabicName,meaning,count;
 
     public CustomHolder(View itemView) {
         super(itemView);
 
-        textView2 = itemView.findViewById(R.id.numberCount);
-        mTextView = itemView.findViewById(R.id.tvName);
-        textView = itemView.findViewById(R.id.arabicName);
-        textView1 = itemView.findViewById(R.id.meaning);
+        count = itemView.findViewById(R.id.numberCount);
+        name = itemView.findViewById(R.id.tvName);
+        arabicName = itemView.findViewById(R.id.arabicName);
+        meaning = itemView.findViewById(R.id.meaning);
     }
 
 

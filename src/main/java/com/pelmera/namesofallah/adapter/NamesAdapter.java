@@ -25,30 +25,29 @@ public class NamesAdapter extends RecyclerView.Adapter<CustomHolder> {
     @Override
     public CustomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View model = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_names,parent,false);
-        return new CustomHolder(model);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_names,parent,false);
+        return new CustomHolder(view);
     }
 
     @Override
     public void onBindViewHolder(CustomHolder holder, int position) {
 
 
-        holder.textView2.setText(namesList.get(position).getCount());
-        holder.mTextView.setText(namesList.get(position).getName());
-        holder.textView.setText(namesList.get(position).getArabicName());
-        holder.textView1.setText(namesList.get(position).getMeaning());
-        holder.textView2.setText(namesList.get(position).getCount());
+        holder.count.setText(namesList.get(position).getCount());
+        holder.name.setText(namesList.get(position).getName());
+        holder.arabicName.setText(namesList.get(position).getArabicName());
+        holder.meaning.setText(namesList.get(position).getMeaning());
 
         Typeface myTypeface = Typeface.createFromAsset(this.context.getAssets(),
                 "fonts/me_quran.ttf");
 
-        holder.textView.setTypeface(myTypeface);
-        holder.textView.setTextSize(28);
+        holder.arabicName.setTypeface(myTypeface);
+        holder.arabicName.setTextSize(28);
 
-        holder.textView1.setTextSize(18);
-        holder.textView2.setTextSize(18);
+        holder.meaning.setTextSize(18);
+        holder.count.setTextSize(18);
 
-        holder.mTextView.setTextSize(20);
+        holder.name.setTextSize(20);
 
 
     }

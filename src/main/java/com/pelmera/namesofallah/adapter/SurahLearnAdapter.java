@@ -49,8 +49,8 @@ public class SurahLearnAdapter extends RecyclerView.Adapter<SurahLearnAdapter.Cu
 
     @Override
     public CustomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View model = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_surah_learn, parent, false);
-        return new CustomHolder(model);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_surah_learn, parent, false);
+        return new CustomHolder(view);
     }
 
     @Override
