@@ -38,7 +38,7 @@ public class MoreAppsActivity extends AppCompatActivity {
     private ProgressBar pb;
     private View parentView;
     private AppDetailAdapter adapter;
-    private AdView mAdView1;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +54,12 @@ public class MoreAppsActivity extends AppCompatActivity {
         loadData();
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
         //GUI Views declaration
-        mAdView1 = findViewById(R.id.ad_view1);
+        mAdView = findViewById(R.id.ad_view1);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        mAdView1.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
 
         // The interstitial is shown only if ISL already has one loaded. Nothing is requested or
         // awaited here.

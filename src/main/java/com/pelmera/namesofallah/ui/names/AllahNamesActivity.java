@@ -31,7 +31,7 @@ import java.util.List;
 public class AllahNamesActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private List<Names> list;
-    private AdView mAdView1;
+    private AdView mAdView;
     private ProgressBar pb;
 
     @Override
@@ -40,11 +40,11 @@ public class AllahNamesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_names);
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
         //GUI Views declaration
-        mAdView1 = findViewById(R.id.ad_view1);
+        mAdView = findViewById(R.id.ad_view1);
         pb = findViewById(R.id.pb);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView1.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mRecyclerView = findViewById(R.id.rcv);
         // onPreExecute shows pb as soon as the task runs, so pb must already be assigned.
@@ -111,22 +111,21 @@ public class AllahNamesActivity extends AppCompatActivity {
     private List<Names> fillArray() {
         // The five arrays are read in parallel by index, with entry i of each describing the same
         // name. Each must have at least as many entries as names, or indexing throws.
-        String[] arraCount = getResources().getStringArray(R.array.item_count);
-        String[] arra = getResources().getStringArray(R.array.names);
-        String[] arraArabic = getResources().getStringArray(R.array.names_arabic);
-        String[] arraMeaning = getResources().getStringArray(R.array.meaning);
+        String[] countArray = getResources().getStringArray(R.array.item_count);
+        String[] nameArray = getResources().getStringArray(R.array.names);
+        String[] arabicArray = getResources().getStringArray(R.array.names_arabic);
+        String[] meaningArray = getResources().getStringArray(R.array.meaning);
         String[] music = getResources().getStringArray(R.array.music);
         List<Names> namesList = new ArrayList<>();
-        for (int i = 0; i < arra.length; i++) {
+        for (int i = 0; i < nameArray.length; i++) {
             Names names = new Names();
-            names.setCount(arraCount[i]);
-            names.setName(arra[i]);
-            names.setArabicName(arraArabic[i]);
-            names.setMeaning(arraMeaning[i]);
+            names.setCount(countArray[i]);
+            names.setName(nameArray[i]);
+            names.setArabicName(arabicArray[i]);
+            names.setMeaning(meaningArray[i]);
             // getIdentifier returns 0 when no raw resource has that name, and LearnActivity then
             // plays no sound for this entry.
-            int resID = getId(music[i]);
-            names.setResId(resID);
+            names.setResId(getId(music[i]));
             namesList.add(names);
         }
         Items items = new Items();

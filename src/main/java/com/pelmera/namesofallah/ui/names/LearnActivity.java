@@ -35,18 +35,18 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
     private AppCompatImageButton buttonPlay;
     private int position;
     private Animation zoomInAnimation;
-    private AdView mAdView1;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learn);
         MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
-        mAdView1 = findViewById(R.id.ad_view1);
+        mAdView = findViewById(R.id.ad_view1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        mAdView1.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         captureViews();
         // runAnimation needs the arabicTxt and zoomInAnimation that captureViews just loaded.
@@ -99,8 +99,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.previousbutton:
                 playPrevious(namesList, namesCount, nameEnglish, arabicTxt, txtMeaning);
                 break;
@@ -131,13 +130,12 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         // At the first name, previous does nothing and does not wrap around.
         if (position > 0) {
             position--;
-            Names names2 = namesList.get(position);
-            nameEnglish.setText(names2.getName());
-            arabicTxt.setText(names2.getArabicName());
-            txtMeaning.setText(names2.getMeaning());
-            namesCount.setText(names2.getCount());
-            int resId = names2.getResId();
-            playSound(resId);
+            Names currentName = namesList.get(position);
+            nameEnglish.setText(currentName.getName());
+            arabicTxt.setText(currentName.getArabicName());
+            txtMeaning.setText(currentName.getMeaning());
+            namesCount.setText(currentName.getCount());
+            playSound(currentName.getResId());
             // The zoom restarts on every change so the new Arabic text animates in.
             arabicTxt.startAnimation(zoomInAnimation);
         }
@@ -148,13 +146,12 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
         // At the last name, next does nothing, which keeps position within 0 to size − 1.
         if ((position + 1) < namesList.size()) {
             position++;
-            Names names1 = namesList.get(position);
-            nameEnglish.setText(names1.getName());
-            arabicTxt.setText(names1.getArabicName());
-            txtMeaning.setText(names1.getMeaning());
-            namesCount.setText(names1.getCount());
-            int resID = names1.getResId();
-            playSound(resID);
+            Names currentName = namesList.get(position);
+            nameEnglish.setText(currentName.getName());
+            arabicTxt.setText(currentName.getArabicName());
+            txtMeaning.setText(currentName.getMeaning());
+            namesCount.setText(currentName.getCount());
+            playSound(currentName.getResId());
             arabicTxt.startAnimation(zoomInAnimation);
         }
     }
