@@ -31,10 +31,10 @@ public class SurahLearnAdapter extends RecyclerView.Adapter<SurahLearnAdapter.Cu
     private List<String> mTranslation;
 
 
-    public SurahLearnAdapter(List<String> surahInfoList, List<String> mTransliterationList,
+    public SurahLearnAdapter(List<String> ayatList, List<String> mTransliterationList,
                              List<String> mTranslation, Context context) {
 
-        this.mAyatList = surahInfoList;
+        this.mAyatList = ayatList;
         this.context = context;
         this.mTransliterationList = mTransliterationList;
         this.mTranslation = mTranslation;
@@ -56,27 +56,27 @@ public class SurahLearnAdapter extends RecyclerView.Adapter<SurahLearnAdapter.Cu
     @Override
     public void onBindViewHolder(CustomHolder holder, int position) {
         Typeface typeFace = Typeface.createFromAsset(context.getAssets(), AppSetting.getSurahFontStyle(context));
-        holder.textViews.get(TV.TV_AYAT.getTvype()).setTypeface(typeFace);
-        holder.textViews.get(TV.TV_AYAT.getTvype()).setText(mAyatList.get(position));
-        holder.textViews.get(TV.TV_AYAT.getTvype()).setTextSize(AppSetting.getSurahFontSize(context).floatValue());
+        holder.textViews.get(TV.TV_AYAT.getType()).setTypeface(typeFace);
+        holder.textViews.get(TV.TV_AYAT.getType()).setText(mAyatList.get(position));
+        holder.textViews.get(TV.TV_AYAT.getType()).setTextSize(AppSetting.getSurahFontSize(context).floatValue());
 
         if (AppSetting.getSurahTransliteration(context)) {
-            holder.textViews.get(TV.TV_TRANSLI.getTvype()).setText(mTransliterationList.get(position));
+            holder.textViews.get(TV.TV_TRANSLI.getType()).setText(mTransliterationList.get(position));
         } else {
-            holder.textViews.get(TV.TV_TRANSLI.getTvype()).setVisibility(View.GONE);
+            holder.textViews.get(TV.TV_TRANSLI.getType()).setVisibility(View.GONE);
         }
 
         if (AppSetting.getSurahTranslation(context)) {
-            holder.textViews.get(TV.TV_TRANSLA.getTvype()).setText(mTranslation.get(position));
+            holder.textViews.get(TV.TV_TRANSLA.getType()).setText(mTranslation.get(position));
         } else {
-            holder.textViews.get(TV.TV_TRANSLA.getTvype()).setVisibility(View.GONE);
+            holder.textViews.get(TV.TV_TRANSLA.getType()).setVisibility(View.GONE);
         }
 
         if (position == 0) {
-            holder.textViews.get(TV.TV_AYAT_COUNT.getTvype()).setVisibility(View.INVISIBLE);
+            holder.textViews.get(TV.TV_AYAT_COUNT.getType()).setVisibility(View.INVISIBLE);
         } else {
-            holder.textViews.get(TV.TV_AYAT_COUNT.getTvype()).setText(String.valueOf(position));
-            holder.textViews.get(TV.TV_AYAT_COUNT.getTvype()).setVisibility(View.VISIBLE);
+            holder.textViews.get(TV.TV_AYAT_COUNT.getType()).setText(String.valueOf(position));
+            holder.textViews.get(TV.TV_AYAT_COUNT.getType()).setVisibility(View.VISIBLE);
         }
 
 
@@ -122,7 +122,7 @@ public class SurahLearnAdapter extends RecyclerView.Adapter<SurahLearnAdapter.Cu
             this.type = type;
         }
 
-        public int getTvype() {
+        public int getType() {
             return type;
         }
 

@@ -88,7 +88,7 @@ public class Event {
     }
 
     public static class SurahZoomFragment {
-        private String ayat, ayatCount, tranlation;
+        private String ayat, ayatCount, translation;
         private String transliteration;
 
         public String getAyat() {
@@ -107,12 +107,12 @@ public class Event {
             this.ayatCount = ayatCount;
         }
 
-        public String getTranlation() {
-            return tranlation;
+        public String getTranslation() {
+            return translation;
         }
 
-        public void setTranlation(String tranlation) {
-            this.tranlation = tranlation;
+        public void setTranslation(String translation) {
+            this.translation = translation;
         }
 
         public String getTransliteration() {

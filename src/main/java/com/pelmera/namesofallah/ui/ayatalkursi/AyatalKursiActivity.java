@@ -218,7 +218,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
     public void onMessageEvent(Event.SurahZoomFragment surahZoom) {
         tvAyat.setText(surahZoom.getAyat());
         tvAyatCount.setText(surahZoom.getAyatCount());
-        tvAyatTrans.setText(surahZoom.getTranlation());
+        tvAyatTrans.setText(surahZoom.getTranslation());
         tvAyatTransli.setText(surahZoom.getTransliteration());
     }
 
@@ -310,7 +310,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
         surahZoom.setAyat(mAyatList.get(selectedRow));
         // The count is the zero-based row index, so the first ayat shows "0".
         surahZoom.setAyatCount(String.valueOf(selectedRow));
-        surahZoom.setTranlation(mTranslation.get(selectedRow));
+        surahZoom.setTranslation(mTranslation.get(selectedRow));
         surahZoom.setTransliteration(mTransliterationList.get(selectedRow));
         GlobalEvent.getDefault().post(surahZoom);
 

@@ -188,7 +188,7 @@ public class DuaQunootActivity extends AppCompatActivity {
   @Subscribe public void onMessageEvent(Event.SurahZoomFragment event) {
     tvAyat.setText(event.getAyat());
     tvAyatCount.setText(event.getAyatCount());
-    tvAyatTrans.setText(event.getTranlation());
+    tvAyatTrans.setText(event.getTranslation());
     tvAyatTransli.setText(event.getTransliteration());
   }
 
@@ -268,7 +268,7 @@ public class DuaQunootActivity extends AppCompatActivity {
     event.setAyat(mAyatList.get(row));
     // The count shown is the zero-based row index, so the first verse shows "0".
     event.setAyatCount(String.valueOf(row));
-    event.setTranlation(mTranslation.get(row));
+    event.setTranslation(mTranslation.get(row));
     event.setTransliteration(mTransliterationList.get(row));
     GlobalEvent.getDefault().post(event);
   }
