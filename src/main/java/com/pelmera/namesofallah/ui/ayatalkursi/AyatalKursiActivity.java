@@ -73,7 +73,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
     @BindView(R.id.btn_repeat)
     AppCompatImageButton btnRepeat;
     @BindView(R.id.btn_playy)
-    AppCompatImageButton btn_playy;
+    AppCompatImageButton btnPlay;
     @BindView(R.id.btn_stop)
     AppCompatImageButton btnStop;
     @BindView(R.id.frg_sl_rcv)
@@ -93,7 +93,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
     @BindView(R.id.toolbar_player)
     Toolbar mPlayerToolbar;
     /**
-     * True while the zoom panel is open or opening. preLollopopAnim uses it to pick open or close.
+     * True while the zoom panel is open or opening. preLollipopAnim uses it to pick open or close.
      */
     boolean mPressed = false;
     boolean hidden = true;
@@ -103,7 +103,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
     private MediaQueue mediaQueue;
     private SupportAnimator mAnimator;
     /**
-     * Stays null until MyTask finishes, so play taps before then are ignored.
+     * Stays null until LoadDataTask finishes, so play taps before then are ignored.
      */
     private String reciterFile;
     private List<String> mAyatList;
@@ -130,8 +130,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
         akInfo = new SurahInfo();
         // Parsing runs off the main thread. The lists, mediaQueue and reciterFile stay null until
         // onPostExecute runs.
-        MyTask myTask = new MyTask();
-        myTask.execute();
+        new LoadDataTask().execute();
 
         // Only the layout manager and divider are set now. The adapter is attached in
         // onPostExecute.
@@ -187,8 +186,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
                 if (reciterFile != null) {
                     // playMedia posts a sticky event, so a service started here can still pick the
                     // request up when it registers as a sticky subscriber.
-                    boolean isRunning = isMediaPlayServiceRunning(MediaPlayService.class);
-                    if (!isRunning) {
+                    if (!isMediaPlayServiceRunning(MediaPlayService.class)) {
                         startService(new Intent(this, MediaPlayService.class));
                         playMedia();
                     } else {
@@ -240,7 +238,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
                 SurahLearnAdapter adapter = (SurahLearnAdapter) recyclerView.getAdapter();
                 adapter.resetRows();
                 selectedRow = 0;
-                btn_playy.setImageResource(R.drawable.ic_action_play);
+                btnPlay.setImageResource(R.drawable.ic_action_play);
             }
 
         }
@@ -258,9 +256,9 @@ public class AyatalKursiActivity extends AppCompatActivity {
     @Subscribe
     public void onMessageEvent(Event.MediaPlayPause playPause) {
         if (playPause.isPause()) {
-            btn_playy.setImageResource(R.drawable.ic_action_play);
+            btnPlay.setImageResource(R.drawable.ic_action_play);
         } else {
-            btn_playy.setImageResource(R.drawable.ic_action_playing);
+            btnPlay.setImageResource(R.drawable.ic_action_playing);
         }
     }
 
@@ -270,7 +268,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
             revealFrameLayout.setVisibility(View.VISIBLE);
         }
 
-        preLollopopAnim(view);
+        preLollipopAnim(view);
 
     }
 
@@ -279,7 +277,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
         mediaEventFragment.setStopPlaying(true);
         GlobalEvent.getDefault().postSticky(mediaEventFragment);
         // The icon is reset at once, without waiting for the service to confirm.
-        btn_playy.setImageResource(R.drawable.ic_action_play);
+        btnPlay.setImageResource(R.drawable.ic_action_play);
     }
 
     private void playMedia() {
@@ -289,7 +287,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
         mediaEventFragment.setFileName(reciterFile);
         // The playing icon is set before the service confirms. MediaPlayPause events correct it
         // later.
-        btn_playy.setImageResource(R.drawable.ic_action_playing);
+        btnPlay.setImageResource(R.drawable.ic_action_playing);
         GlobalEvent.getDefault().postSticky(mediaEventFragment);
     }
 
@@ -320,7 +318,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
      * The first press opens the panel with a circular reveal. The next press plays it in reverse
      * and hides the panel when it ends.
      */
-    private void preLollopopAnim(View view) {
+    private void preLollipopAnim(View view) {
         if (!mPressed) {
             mPressed = true;
             // Half of the _20sdp dimension is added to shift the reveal origin.
@@ -399,7 +397,7 @@ public class AyatalKursiActivity extends AppCompatActivity {
      * Inner class, so it holds the activity. doInBackground runs off the main thread and
      * onPostExecute runs on it.
      */
-    private class MyTask extends AsyncTask<Void, Void, Void> {
+    private class LoadDataTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... voids) {

@@ -46,8 +46,8 @@ public class AyatalKursiActivity_ViewBinding implements Unbinder {
     // views fails at bind time instead of leaving a null field.
     target.revealLayout = Utils.findRequiredViewAsType(source, R.id.row, "field 'revealLayout'", RelativeLayout.class);
     target.mPlayerToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_player, "field 'mPlayerToolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.btn_playy, "field 'btn_playy' and method 'playerButtonClick'");
-    target.btn_playy = Utils.castView(view, R.id.btn_playy, "field 'btn_playy'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_playy, "field 'btnPlay' and method 'playerButtonClick'");
+    target.btnPlay = Utils.castView(view, R.id.btn_playy, "field 'btnPlay'", AppCompatImageButton.class);
     // The raw button view is kept so unbind() can detach its listener after the target field has
     // been cleared.
     view2131296303 = view;
@@ -99,7 +99,7 @@ public class AyatalKursiActivity_ViewBinding implements Unbinder {
 
     target.revealLayout = null;
     target.mPlayerToolbar = null;
-    target.btn_playy = null;
+    target.btnPlay = null;
     target.btnStop = null;
     target.btnRepeat = null;
     target.btnGoTo = null;

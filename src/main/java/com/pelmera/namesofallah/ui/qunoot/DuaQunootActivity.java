@@ -32,6 +32,7 @@ import com.pelmera.namesofallah.event.GlobalEvent;
 import com.pelmera.namesofallah.mediaservices.MediaPlayService;
 import com.pelmera.namesofallah.mediaservices.MediaQueue;
 import com.pelmera.namesofallah.model.SurahInfo;
+import com.pelmera.namesofallah.ui.AppSetting;
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
 import com.dd.plist.NSString;
@@ -75,7 +76,7 @@ public class DuaQunootActivity extends AppCompatActivity {
   @BindView(R.id.frg_sl_tv_translation) TextView tvAyatTrans;
   @BindView(R.id.frg_sl_tv_transliteration) TextView tvAyatTransli;
 
-  @BindView(R.id.btn_playy) AppCompatImageButton btn_playy;
+  @BindView(R.id.btn_playy) AppCompatImageButton btnPlay;
   @BindView(R.id.btn_stop) AppCompatImageButton btnStop;
   @BindView(R.id.btn_repeat) AppCompatImageButton btnRepeat;
   @BindView(R.id.btn_go_to) AppCompatImageButton btnGoTo;
@@ -91,7 +92,7 @@ public class DuaQunootActivity extends AppCompatActivity {
   private int selectedRow;
   private String reciterFile;
   private MediaQueue mediaQueue;
-  private SurahInfo akInfo;
+  private SurahInfo qunootInfo;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -104,12 +105,12 @@ public class DuaQunootActivity extends AppCompatActivity {
       setTitle(R.string.dua_e_kunoot);
     }
     Typeface typeface =
-        Typeface.createFromAsset(getAssets(), "fonts/noorehira.ttf");
+        Typeface.createFromAsset(getAssets(), AppSetting.SURAH_FONT_STYLE_DEFAULT);
     tvAyat.setTypeface(typeface);
-    akInfo = new SurahInfo();
+    qunootInfo = new SurahInfo();
     // Data loads off the main thread. Until onPostExecute runs, reciterFile and mediaQueue are
     // null and the list has no adapter, so play presses do nothing.
-    new MyTask().execute();
+    new LoadDataTask().execute();
     setRecyclerView();
     if (ISL.mInterstitialAd.isLoaded()) {
       ISL.mInterstitialAd.show();
@@ -211,7 +212,7 @@ public class DuaQunootActivity extends AppCompatActivity {
       adapter.resetRows();
       // After a stop, playback and selection start again from the first row.
       selectedRow = 0;
-      btn_playy.setImageResource(R.drawable.ic_action_play);
+      btnPlay.setImageResource(R.drawable.ic_action_play);
     }
   }
 
@@ -223,9 +224,9 @@ public class DuaQunootActivity extends AppCompatActivity {
 
   @Subscribe public void onMessageEvent(Event.MediaPlayPause event) {
     if (event.isPause()) {
-      btn_playy.setImageResource(R.drawable.ic_action_play);
+      btnPlay.setImageResource(R.drawable.ic_action_play);
     } else {
-      btn_playy.setImageResource(R.drawable.ic_action_playing);
+      btnPlay.setImageResource(R.drawable.ic_action_playing);
     }
   }
 
@@ -233,14 +234,14 @@ public class DuaQunootActivity extends AppCompatActivity {
     if (revealFrameLayout.getVisibility() == View.INVISIBLE) {
       revealFrameLayout.setVisibility(View.VISIBLE);
     }
-    preLollopopAnim(view);
+    preLollipopAnim(view);
   }
 
   private void stopMedia() {
     Event.MediaEventFragment event = new Event.MediaEventFragment();
     event.setStopPlaying(true);
     GlobalEvent.getDefault().postSticky(event);
-    btn_playy.setImageResource(R.drawable.ic_action_play);
+    btnPlay.setImageResource(R.drawable.ic_action_play);
   }
 
   private void playMedia() {
@@ -248,7 +249,7 @@ public class DuaQunootActivity extends AppCompatActivity {
     event.setPlayNow(true);
     event.setMediaQueue(mediaQueue);
     event.setFileName(reciterFile);
-    btn_playy.setImageResource(R.drawable.ic_action_playing);
+    btnPlay.setImageResource(R.drawable.ic_action_playing);
     GlobalEvent.getDefault().postSticky(event);
   }
 
@@ -278,7 +279,7 @@ public class DuaQunootActivity extends AppCompatActivity {
    * stays true until the reverse animation ends. A press while an animation runs only swaps the
    * icon.
    */
-  private void preLollopopAnim(View view) {
+  private void preLollipopAnim(View view) {
     if (!mPressed) {
       mPressed = true;
       // The cast applies before the division, so this is integer division: 25.5px becomes 25, then
@@ -343,40 +344,40 @@ public class DuaQunootActivity extends AppCompatActivity {
     return false;
   }
 
-  private class MyTask extends AsyncTask<Void, Void, Void> {
+  private class LoadDataTask extends AsyncTask<Void, Void, Void> {
     @Override protected Void doInBackground(Void... voids) {
       try (InputStream ins = getResources().openRawResource(R.raw.data)) {
         NSDictionary rootDict = (NSDictionary) PropertyListParser.parse(ins);
         // The entry is an array of five items: verses, transliterations, translations, time
         // slices, then the audio file name. The indexes below depend on that order.
-        NSArray di = (NSArray) rootDict.objectForKey(QUNOOT);
-        NSArray ayat = (NSArray) di.objectAtIndex(0);
-        NSArray trans = (NSArray) di.objectAtIndex(1);
-        NSArray trans1 = (NSArray) di.objectAtIndex(2);
-        NSArray timeSlice = (NSArray) di.objectAtIndex(3);
-        NSString filename = (NSString) di.objectAtIndex(4);
+        NSArray entry = (NSArray) rootDict.objectForKey(QUNOOT);
+        NSArray ayat = (NSArray) entry.objectAtIndex(0);
+        NSArray transliteration = (NSArray) entry.objectAtIndex(1);
+        NSArray translation = (NSArray) entry.objectAtIndex(2);
+        NSArray timeSlice = (NSArray) entry.objectAtIndex(3);
+        NSString filename = (NSString) entry.objectAtIndex(4);
         List<String> ayatList = new ArrayList<>();
-        List<String> tranList = new ArrayList<>();
-        List<String> tranList2 = new ArrayList<>();
+        List<String> transliterationList = new ArrayList<>();
+        List<String> translationList = new ArrayList<>();
         List<String> timeList = new ArrayList<>();
 
         for (int j = 0; j < ayat.count(); j++) {
           ayatList.add(ayat.objectAtIndex(j).toString());
         }
-        for (int j = 0; j < trans.count(); j++) {
-          tranList.add(trans.objectAtIndex(j).toString());
+        for (int j = 0; j < transliteration.count(); j++) {
+          transliterationList.add(transliteration.objectAtIndex(j).toString());
         }
-        for (int j = 0; j < trans1.count(); j++) {
-          tranList2.add(trans1.objectAtIndex(j).toString());
+        for (int j = 0; j < translation.count(); j++) {
+          translationList.add(translation.objectAtIndex(j).toString());
         }
         for (int j = 0; j < timeSlice.count(); j++) {
           timeList.add(timeSlice.objectAtIndex(j).toString());
         }
-        akInfo.setAyatArray(ayatList);
-        akInfo.setTransliterationArray(tranList);
-        akInfo.setTranslationArray(tranList2);
-        akInfo.setTimeSliceArray(timeList);
-        akInfo.setFileName(filename.toString());
+        qunootInfo.setAyatArray(ayatList);
+        qunootInfo.setTransliterationArray(transliterationList);
+        qunootInfo.setTranslationArray(translationList);
+        qunootInfo.setTimeSliceArray(timeList);
+        qunootInfo.setFileName(filename.toString());
 
         Log.d("Hello", filename.toString());
       } catch (IOException e) {
@@ -395,15 +396,15 @@ public class DuaQunootActivity extends AppCompatActivity {
 
     @Override protected void onPostExecute(Void aVoid) {
       super.onPostExecute(aVoid);
-      mAyatList = akInfo.getAyatArray();
-      mTransliterationList = akInfo.getTransliterationArray();
-      mTranslation = akInfo.getTranslationArray();
-      timeSliceArray = akInfo.getTimeSliceArray();
+      mAyatList = qunootInfo.getAyatArray();
+      mTransliterationList = qunootInfo.getTransliterationArray();
+      mTranslation = qunootInfo.getTranslationArray();
+      timeSliceArray = qunootInfo.getTimeSliceArray();
       // The queue holds one entry per time slice.
       mediaQueue = new MediaQueue(timeSliceArray.size(), timeSliceArray);
       // Keeps the text before the first dot, dropping the extension: "recite.mp3" gives "recite",
       // and a name with no dot is kept whole. split takes a regex, hence the escaped dot.
-      reciterFile = akInfo.getFileName().split("\\.")[0];
+      reciterFile = qunootInfo.getFileName().split("\\.")[0];
       recyclerView.setAdapter(new SurahLearnAdapter(mAyatList, mTransliterationList, mTranslation, DuaQunootActivity.this));
       // Registration waits for the list, so a sticky event replayed at registration finds the
       // views and the adapter in place; a screen destroyed while loading stays off the bus.

@@ -47,8 +47,8 @@ public class DuaQunootActivity_ViewBinding implements Unbinder {
     // the message.
     target.revealLayout = Utils.findRequiredViewAsType(source, R.id.row, "field 'revealLayout'", RelativeLayout.class);
     target.mPlayerToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_player, "field 'mPlayerToolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.btn_playy, "field 'btn_playy' and method 'playerButtonClick'");
-    target.btn_playy = Utils.castView(view, R.id.btn_playy, "field 'btn_playy'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_playy, "field 'btnPlay' and method 'playerButtonClick'");
+    target.btnPlay = Utils.castView(view, R.id.btn_playy, "field 'btnPlay'", AppCompatImageButton.class);
     view2131296303 = view;
     // A debouncing listener drops a further click that arrives before the previous one has been
     // handled.
@@ -92,7 +92,7 @@ public class DuaQunootActivity_ViewBinding implements Unbinder {
 
     target.revealLayout = null;
     target.mPlayerToolbar = null;
-    target.btn_playy = null;
+    target.btnPlay = null;
     target.btnStop = null;
     target.btnRepeat = null;
     target.btnGoTo = null;
