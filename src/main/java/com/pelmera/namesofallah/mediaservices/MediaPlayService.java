@@ -93,8 +93,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     public void onMessageEvent(Event.MediaEventFragment mediaEvent) {
         if (mediaEvent.isPlayNow()) {
             mediaQueue = mediaEvent.getMediaQueue();
-            String name = mediaEvent.getFileName();
-            playMedia(name);
+            playMedia(mediaEvent.getFileName());
         } else if (mediaEvent.isStopPlaying()) {
             stopMedia();
         }
@@ -239,9 +238,9 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         mediaPlayer.release();
         disableWakeLock();
         isMediaPause = true;
-        Event.MediaPlayPause mediaStop = new Event.MediaPlayPause();
-        mediaStop.setPause(true);
-        GlobalEvent.getDefault().post(mediaStop);
+        Event.MediaPlayPause mediaPlayPause = new Event.MediaPlayPause();
+        mediaPlayPause.setPause(true);
+        GlobalEvent.getDefault().post(mediaPlayPause);
     }
 
     /**
@@ -250,10 +249,9 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
      * 12000] it seeks to 3000 and ticks after 4000.
      */
     private void playPauseMedia() {
-        long pDelay = pos > 0 ? mediaQueue.tempPreviusOfPreviousRowDelay() : 0;
-        int a = (int) pDelay;
-        Timber.d("Stop Play: " + String.valueOf(a));
-        mediaPlayer.seekTo(a);
+        long pDelay = pos > 0 ? mediaQueue.tempPreviousOfPreviousRowDelay() : 0;
+        Timber.d("Stop Play: " + pDelay);
+        mediaPlayer.seekTo((int) pDelay);
 
         runTimer();
 
@@ -270,9 +268,9 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         delay = tempDelay;
         enableWakeLock();
 
-        Event.MediaPlayPause mediaStop = new Event.MediaPlayPause();
-        mediaStop.setPause(false);
-        GlobalEvent.getDefault().post(mediaStop);
+        Event.MediaPlayPause mediaPlayPause = new Event.MediaPlayPause();
+        mediaPlayPause.setPause(false);
+        GlobalEvent.getDefault().post(mediaPlayPause);
     }
 
     private void startUpdateTimer() {
@@ -289,7 +287,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         runTimer();
         long actualDelay;
         // Row 0 starts at 0; any other row where the one before it ends.
-        delay = pos > 0 ? mediaQueue.tempPreviusRowDelay() : 0;
+        delay = pos > 0 ? mediaQueue.tempPreviousRowDelay() : 0;
         actualDelay = delay;
         delay = mediaQueue.nextRowDelay();
         actualDelay = delay - actualDelay;
@@ -351,7 +349,7 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
     }
 
     private void disableWakeLock() {
-        if ((wakeLock != null)) {
+        if (wakeLock != null) {
             if (wakeLock.isHeld()) {
                 wakeLock.release();
             }

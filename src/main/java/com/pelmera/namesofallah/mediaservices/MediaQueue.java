@@ -21,9 +21,7 @@ public class MediaQueue {
         queue = new long[size];
 
         for (int i = 0; i < recDurs.size(); i++) {
-            long value = Long.valueOf(recDurs.get(i));
-            int i1 = (int) Math.log10(value) + 1;
-            addItem(value);
+            addItem(Long.valueOf(recDurs.get(i)));
         }
     }
 
@@ -60,12 +58,10 @@ public class MediaQueue {
      * Returns the value just before front without moving front; needs front of at least 1, else
      * returns -1.
      */
-    public long tempPreviusRowDelay(){
+    public long tempPreviousRowDelay(){
         long l;
         if (front > 0 && front <= queue.length) {
-            int temFront = front;
-            temFront--;
-            l = queue[temFront];
+            l = queue[front - 1];
         } else {
             System.out.println("Queue is empty..");
             l = -1;
@@ -92,14 +88,10 @@ public class MediaQueue {
      * Returns the value two places before front without moving front; needs front of at least 2,
      * else returns -1.
      */
-    public long tempPreviusOfPreviousRowDelay(){
+    public long tempPreviousOfPreviousRowDelay(){
         long l;
         if (front > 1 && front <= queue.length) {
-            int temFront = front;
-            temFront--;
-            int t = temFront;
-            t--;
-            l = queue[t];
+            l = queue[front - 2];
         } else {
             System.out.println("Queue is empty..");
             l = -1;

@@ -13,14 +13,14 @@ public class MediaQueueTest {
     public void readsFromTheFrontInOrderThenAnswersMinusOne() {
         MediaQueue queue = new MediaQueue(3, Arrays.asList("3000", "7000", "12000"));
         assertEquals(-1, queue.oneStepBackFront());
-        assertEquals(-1, queue.tempPreviusRowDelay());
+        assertEquals(-1, queue.tempPreviousRowDelay());
         assertEquals(3000, queue.nextRowDelay());
         assertEquals(7000, queue.nextRowDelay());
-        assertEquals(7000, queue.tempPreviusRowDelay());
-        assertEquals(3000, queue.tempPreviusOfPreviousRowDelay());
+        assertEquals(7000, queue.tempPreviousRowDelay());
+        assertEquals(3000, queue.tempPreviousOfPreviousRowDelay());
         assertEquals(12000, queue.nextRowDelay());
         assertEquals(-1, queue.nextRowDelay());
-        assertEquals(12000, queue.tempPreviusRowDelay());
+        assertEquals(12000, queue.tempPreviousRowDelay());
         queue.resetFront(2);
         assertEquals(7000, queue.oneStepBackFront());
         assertEquals(7000, queue.nextRowDelay());
@@ -30,7 +30,7 @@ public class MediaQueueTest {
     public void anEmptyQueueAnswersMinusOne() {
         MediaQueue queue = new MediaQueue(2, Collections.<String>emptyList());
         assertEquals(-1, queue.nextRowDelay());
-        assertEquals(-1, queue.tempPreviusRowDelay());
+        assertEquals(-1, queue.tempPreviousRowDelay());
     }
 
     @Test
