@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
 public class AppSetting {
 
     /**
-     * Same value as Context.MODE_PRIVATE (0), so the files are readable only by this app.
+     * Context.MODE_PRIVATE, so the files are readable only by this app.
      */
-    public static final int MODE_PRIVATE = 0x0000;
+    public static final int MODE_PRIVATE = Context.MODE_PRIVATE;
 
     /**
      * Returned by getSurahFontSize until setSurahFontSize has stored a value.
@@ -52,12 +52,12 @@ public class AppSetting {
     public static String getSurahName(Context context) {
         // The key doubles as the file name. Renaming a key moves the setting to a new file and
         // drops the stored value.
-        SharedPreferences prefs = getPrefernce(context, SURAH_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_NAME, MODE_PRIVATE);
         return prefs.getString(SURAH_NAME, SURAH_NAME_DEFAULT);
     }
 
     public static boolean setSurahName(Context context, String surahName) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_NAME, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
         editor.putString(SURAH_NAME, surahName);
         // commit() writes synchronously and returns whether the write reached disk, and that
@@ -66,64 +66,64 @@ public class AppSetting {
     }
 
     public static boolean getSurahTranslation(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_TRANS, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_TRANS, MODE_PRIVATE);
         return prefs.getBoolean(SURAH_TRANS, SURAH_TRANS_DEFAULT);
 
     }
 
     public static boolean setSurahTranslation(Context context, boolean translation) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_TRANS, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_TRANS, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
         editor.putBoolean(SURAH_TRANS, translation);
         return editor.commit();
     }
 
     public static boolean getSurahTransliteration(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_TRANSLI, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_TRANSLI, MODE_PRIVATE);
         return prefs.getBoolean(SURAH_TRANSLI, SURAH_TRANSLI_DEFAULT);
 
     }
 
-    public static boolean setSurahTransliteration(Context context, boolean translation) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_TRANSLI, MODE_PRIVATE);
+    public static boolean setSurahTransliteration(Context context, boolean transliteration) {
+        SharedPreferences prefs = getPreference(context, SURAH_TRANSLI, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
-        editor.putBoolean(SURAH_TRANSLI, translation);
+        editor.putBoolean(SURAH_TRANSLI, transliteration);
         return editor.commit();
     }
 
 
     public static boolean getSurahDailyNotification(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_DAILY_NOTI, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_DAILY_NOTI, MODE_PRIVATE);
         return prefs.getBoolean(SURAH_DAILY_NOTI, SURAH_DAILY_NOTI_DEFAULT);
 
     }
 
-    public static boolean setSurahDailyNotification(Context context, boolean translation) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_DAILY_NOTI, MODE_PRIVATE);
+    public static boolean setSurahDailyNotification(Context context, boolean dailyNotification) {
+        SharedPreferences prefs = getPreference(context, SURAH_DAILY_NOTI, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
-        editor.putBoolean(SURAH_DAILY_NOTI, translation);
+        editor.putBoolean(SURAH_DAILY_NOTI, dailyNotification);
         return editor.commit();
     }
 
     public static String getSurahTransLang(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_TRANSLA_LANG, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_TRANSLA_LANG, MODE_PRIVATE);
         return prefs.getString(SURAH_TRANSLA_LANG, SURAH_TRANSLA_LANG_DEFAULT);
     }
 
     public static boolean setSurahTransLang(Context context, String data) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_TRANSLA_LANG, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_TRANSLA_LANG, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
         editor.putString(SURAH_TRANSLA_LANG, data);
         return editor.commit();
     }
 
     public static String getSurahFontStyle(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_FONT_STYLE, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_FONT_STYLE, MODE_PRIVATE);
         return prefs.getString(SURAH_FONT_STYLE, SURAH_FONT_STYLE_DEFAULT);
     }
 
     public static boolean setSurahFontStyle(Context context, String fontStyle) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_FONT_STYLE, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_FONT_STYLE, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
         editor.putString(SURAH_FONT_STYLE, fontStyle);
         return editor.commit();
@@ -133,7 +133,7 @@ public class AppSetting {
      * Never returns null, because getFloat always falls back to SURAH_FONT_SIZE_DEFAULT.
      */
     public static Float getSurahFontSize(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_FONT_SIZE, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_FONT_SIZE, MODE_PRIVATE);
         return prefs.getFloat(SURAH_FONT_SIZE, SURAH_FONT_SIZE_DEFAULT);
     }
 
@@ -141,7 +141,7 @@ public class AppSetting {
      * value is unboxed for putFloat, so it must not be null.
      */
     public static boolean setSurahFontSize(Context context, Float value) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_FONT_SIZE, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_FONT_SIZE, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
         editor.putFloat(SURAH_FONT_SIZE, value);
         return editor.commit();
@@ -149,12 +149,12 @@ public class AppSetting {
 
 
     public static String getSurahReciter(Context context) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_RECITER, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_RECITER, MODE_PRIVATE);
         return prefs.getString(SURAH_RECITER, SURAH_RECITER_DEFAULT);
     }
 
     public static boolean setSurahReciter(Context context, String value) {
-        SharedPreferences prefs = getPrefernce(context, SURAH_RECITER, MODE_PRIVATE);
+        SharedPreferences prefs = getPreference(context, SURAH_RECITER, MODE_PRIVATE);
         SharedPreferences.Editor editor = getEditor(prefs);
         editor.putString(SURAH_RECITER, value);
         return editor.commit();
@@ -163,12 +163,12 @@ public class AppSetting {
     /**
      * Thin wrapper, so every setting goes through one place when choosing its file and mode.
      */
-    public static SharedPreferences getPrefernce(Context context, String prefrenceName, int prefrenceMode) {
-        return context.getSharedPreferences(prefrenceName, prefrenceMode);
+    public static SharedPreferences getPreference(Context context, String preferenceName, int preferenceMode) {
+        return context.getSharedPreferences(preferenceName, preferenceMode);
     }
 
-    public static SharedPreferences.Editor getEditor(SharedPreferences prefrence) {
-        return prefrence.edit();
+    public static SharedPreferences.Editor getEditor(SharedPreferences preference) {
+        return preference.edit();
     }
 
     public static void setDailyNotification(Context context, boolean isSend) {
