@@ -7,5 +7,5 @@ import retrofit2.http.GET;
 
 public interface ApiService {
     @GET("/db/more_apps.php?store_type=0")
-    Call<MoreApps> getMyJSON();
+    Call<MoreApps> getMoreApps();
 }

@@ -82,7 +82,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         if (InternetConnection.checkConnection(getApplicationContext())) {
             pb.setVisibility(View.VISIBLE);
             ApiService api = AppClient.getApiService();
-            Call<MoreApps> call = api.getMyJSON();
+            Call<MoreApps> call = api.getMoreApps();
             // On Android, Retrofit delivers enqueue callbacks on the main thread, so the views are
             // updated directly.
             call.enqueue(new Callback<MoreApps>() {
